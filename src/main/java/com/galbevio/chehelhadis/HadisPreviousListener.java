@@ -1,0 +1,42 @@
+package com.galbevio.chehelhadis;
+
+import android.view.View;
+import android.widget.TextView;
+
+// Listener class for user previous click interaction
+class HadisPreviousListener implements View.OnClickListener {
+private final TextView textView;
+final HadisActivity activity;
+
+HadisPreviousListener(HadisActivity hadisActivity, TextView textView2) {
+this.activity = hadisActivity;
+this.textView = textView2;
+}
+
+@Override
+public void onClick(View v) {
+// At the first hadis, wrap around to the last one
+if (activity.pageIndex==0){
+ // pageIndex is 0-based and lastIndex is the last valid index, so stepping back from 0 lands on
+ // lastIndex.
+ activity.pageIndex=activity.lastIndex;
+}else{
+ activity.pageIndex-=1;
+}
+
+// Moving on with current hadis 
+activity.arabicText = ((HadisItem) activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex)).getArabicText();
+// The reference follows a blank line in both texts, so switching language keeps it.
+activity.arabicText = (new StringBuilder(String.valueOf(activity.arabicText))).append("\n\n").append(((HadisItem) activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex)).getReference()).toString();
+activity.persianText = ((HadisItem) activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex)).getPersianText();
+activity.persianText = (new StringBuilder(String.valueOf(activity.persianText))).append("\n\n").append(((HadisItem) activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex)).getReference()).toString();
+// Both texts are rebuilt on every move, so the language button only has to swap them.
+if (activity.isPersian) {
+ activity.hadisText.setText(activity.persianText);
+} else {
+ activity.hadisText.setText(activity.arabicText);
+}
+// The counter shows the 1-based position, so pageIndex 0 displays "1".
+textView.setText((new StringBuilder(String.valueOf(activity.pageIndex+1))).toString());
+}
+}
