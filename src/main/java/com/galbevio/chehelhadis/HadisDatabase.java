@@ -100,7 +100,7 @@ public class HadisDatabase extends SQLiteOpenHelper {
 	}
 
 	// Returns hadis list for selected masoom id
-	public List getHadisList(int masoomId){
+	public List<HadisItem> getHadisList(int masoomId){
 		Cursor cursor = getHadisCursor(masoomId);
 		List<HadisItem> hadisList = new ArrayList<HadisItem>();
 		
@@ -119,7 +119,7 @@ public class HadisDatabase extends SQLiteOpenHelper {
 	
 	
 	// Returns masoom titles list
-	public List getTitleList(){
+	public List<String> getTitleList(){
 		Cursor cursor = getMasoomCursor();
 		List<String> nameList = new ArrayList<String>();
 		

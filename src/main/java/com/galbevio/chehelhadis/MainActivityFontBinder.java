@@ -15,12 +15,12 @@ class MainActivityFontBinder implements SimpleCursorAdapter.ViewBinder {
 
 	/**
 	 * Returning false leaves text binding to the adapter, so this only sets the typeface.
-	 * titleView ends up pointing at the last bound view.
+	 * title ends up pointing at the last bound view.
 	 */
 	@Override
 	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-		activity.titleView = (TextView) view;
-		activity.titleView.setTypeface(activity.font);
+		activity.title = (TextView) view;
+		activity.title.setTypeface(activity.font);
 		return false;
 	}
 }

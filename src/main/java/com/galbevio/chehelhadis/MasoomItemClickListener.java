@@ -19,7 +19,7 @@ class MasoomItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView av, View v, int position, long id) {
             // The adapter item is the cursor moved to the clicked row, so the column reads below
             // refer to that row.
-            Cursor cursor = (Cursor) activity.adapter.getItem(position);
+            Cursor cursor = (Cursor) activity.dataAdapter.getItem(position);
             int j = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
             String masoom_name = cursor.getString(cursor.getColumnIndex("Masoom_name"));
             Bundle bundle = new Bundle();

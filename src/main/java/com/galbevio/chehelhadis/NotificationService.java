@@ -8,8 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
-import android.support.v4.app.ae;
-import android.support.v4.app.af;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import java.util.Random;
@@ -94,7 +93,7 @@ public class NotificationService extends BroadcastReceiver
 
 		if (activeNotification.equalsIgnoreCase("true"))
 		{
-			af mBuilder;
+			NotificationCompat.Builder mBuilder;
 
 			String text = "";
 
@@ -107,13 +106,13 @@ public class NotificationService extends BroadcastReceiver
 				text = persianText;
 			}
 
-			mBuilder = new af(context)
-					.a(R.drawable.ic_launcher)
-					.a("چهل حدیث")
-					.c(masoomTitle)
-					.d("چهل حدیث")
-					.a(new ae().a(text))
-					.b(text).a(true); // auto cancel on click
+			mBuilder = new NotificationCompat.Builder(context)
+					.setSmallIcon(R.drawable.ic_launcher)
+					.setContentTitle("چهل حدیث")
+					.setSubText(masoomTitle)
+					.setTicker("چهل حدیث")
+					.setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+					.setContentText(text).setAutoCancel(true); // auto cancel on click
 
 			// Creates an explicit intent for an Activity in your app
 			Intent resultIntent = new Intent(context, NotificationHadis.class);
@@ -130,7 +129,7 @@ public class NotificationService extends BroadcastReceiver
 					context, 0, resultIntent,
 					PendingIntent.FLAG_CANCEL_CURRENT);
 
-			mBuilder.a(resultPendingIntent);
+			mBuilder.setContentIntent(resultPendingIntent);
 
 			// mId allows you to update the notification later on.
 			int mId = 1;
@@ -138,7 +137,7 @@ public class NotificationService extends BroadcastReceiver
 			NotificationManager nmanager;
 			nmanager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			Notification n = mBuilder.a();
+			Notification n = mBuilder.build();
 			// Vibration and sound are added on top of the built notification's defaults.
 			n.defaults |= Notification.DEFAULT_VIBRATE;
 			n.defaults |= Notification.DEFAULT_SOUND;
