@@ -1,0 +1,180 @@
+package com.galbevio.chehelhadis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetTest.WidgetHost.class)
+public class WidgetTest {
+
+	/**
+	 * Robolectric's shadow leaves an update by provider to the system service it lacks; the home
+	 * screen hands it to every widget of that provider, as this does.
+	 */
+	@Implements(AppWidgetManager.class)
+	public static class WidgetHost extends ShadowAppWidgetManager {
+		@Implementation
+		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+			updateAppWidget(getAppWidgetIds(provider), views);
+		}
+	}
+
+	private static final long HOUR = 60 * 60 * 1000;
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final SharedPreferences settings = app.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
+	private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+	private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private void send(String action) {
+		app.sendBroadcast(new Intent(action).setClass(app, Widget.class)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {1}));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void assertAlarmToWidgetService(long interval) {
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+		assertEquals(interval, alarm.interval);
+		assertEquals(WidgetService.class.getName(),
+				shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+	}
+
+	// Runs the app once, adds a widget and delivers the broadcast its alarm sends
+	private View refreshedWidget() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		int id = widgets.createWidget(Widget.class, R.layout.widget);
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		shadowOf(Looper.getMainLooper()).idle();
+		return widgets.getViewFor(id);
+	}
+
+	@Test
+	public void configureSeedsDefaultsStoresChoicesAndReturnsTheWidgetId() {
+		int id = widgets.createWidget(Widget.class, R.layout.widget);
+		widgets.setAlwaysRecreateViewsDuringUpdate(true);
+		View before = widgets.getViewFor(id);
+		Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+				.setClass(app, WidgetConfig.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+		WidgetConfig config = Robolectric.buildActivity(WidgetConfig.class, configure).setup().get();
+		assertEquals("true", settings.getString("FirstPassed", null));
+		assertEquals("Persian", settings.getString("NLang", null));
+
+		((RadioButton) config.findViewById(R.id.radioButtonArabic)).setChecked(true);
+		((RadioButton) config.findViewById(R.id.radioButton24Hour)).setChecked(true);
+		config.findViewById(R.id.buttonShow).performClick();
+		assertEquals("Arabic", settings.getString("WLang", null));
+		assertEquals("24", settings.getString("WInterval", null));
+		assertEquals("true", settings.getString("Changes", null));
+		assertNotSame(before, widgets.getViewFor(id));
+		assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+		assertEquals(id, shadowOf(config).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+		assertTrue(config.isFinishing());
+
+		WidgetConfig backedOut = Robolectric.buildActivity(WidgetConfig.class, configure).setup().get();
+		backedOut.onBackPressed();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(backedOut).getResultCode());
+	}
+
+	@Test
+	public void providerSchedulesOnUpdateRefreshAndChangesAndCancelsWhenDisabled() {
+		settings.edit().putString("WInterval", "1").commit();
+		send(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+		assertAlarmToWidgetService(HOUR);
+
+		settings.edit().putString("WInterval", "12").commit();
+		send("Refresh");
+		assertAlarmToWidgetService(12 * HOUR);
+
+		settings.edit().putString("WInterval", "24").putString("Changes", "true").commit();
+		send(AppWidgetManager.ACTION_APPWIDGET_ENABLED);
+		assertAlarmToWidgetService(24 * HOUR);
+		assertEquals("false", settings.getString("Changes", null));
+
+		send(AppWidgetManager.ACTION_APPWIDGET_DISABLED);
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
+	}
+
+	@Test
+	public void refreshShowsNextMasoomsHadisWithTapAndRefreshButton() {
+		View view = refreshedWidget();
+		assertEquals("1", settings.getString("MasoomId", null));
+		assertEquals("حضرت محمد (ص)", text(view, R.id.textviewHadis));
+		assertTrue(text(view, R.id.textviewHadisTitle).startsWith("متن فارسی نمونه "));
+
+		view.performClick();
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(widgetHadis.class.getName(), open.getComponent().getClassName());
+		assertEquals(1, open.getIntExtra("masoomId", 0));
+		int index = open.getIntExtra("index", -1);
+		assertTrue(index >= 0 && index < 3);
+
+		view.findViewById(R.id.buttonRefresh).performClick();
+		Intent refresh = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+		assertEquals("Refresh", refresh.getAction());
+		assertEquals(Widget.class.getName(), refresh.getComponent().getClassName());
+	}
+
+	@Test
+	public void refreshMovesFromMasoom14BackTo1InArabicWhenAsked() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		settings.edit().putString("MasoomId", "14").putString("WLang", "Arabic").commit();
+		View view = refreshedWidget();
+		assertEquals("1", settings.getString("MasoomId", null));
+		assertTrue(text(view, R.id.textviewHadisTitle).startsWith("نص عربي نموذجي "));
+	}
+
+	@Test
+	public void widgetHadisShowsTitleHadisAndReferenceTogglesAndShares() {
+		refreshedWidget().performClick();
+		Intent open = shadowOf(app).getNextStartedActivity();
+		int number = open.getIntExtra("index", -1) + 1;
+		widgetHadis hadis = Robolectric.buildActivity(widgetHadis.class, open).setup().get();
+		TextView text = (TextView) hadis.findViewById(R.id.textViewSelectedHadis);
+		Button language = (Button) hadis.findViewById(R.id.buttonLanguage);
+		assertEquals("حضرت محمد (ص)\n\nمتن فارسی نمونه " + number + " برای معصوم 1 (نمونه)\n\nمرجع نمونه "
+				+ number + " - معصوم 1", text.getText().toString());
+		assertEquals("متن عربی", language.getText().toString());
+
+		language.performClick();
+		assertEquals("حضرت محمد (ص)\n\nنص عربي نموذجي " + number + " للمعصوم 1 (عينة)\n\nمرجع نمونه "
+				+ number + " - معصوم 1", text.getText().toString());
+		assertEquals("متن فارسی", language.getText().toString());
+
+		hadis.findViewById(R.id.buttonShare).performClick();
+		assertEquals(text.getText().toString(), ReadingTest.sharedText(hadis));
+		assertTrue(text.performLongClick());
+		assertEquals(text.getText().toString(), ReadingTest.sharedText(hadis));
+	}
+}
