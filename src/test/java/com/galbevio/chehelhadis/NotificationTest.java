@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -121,21 +120,10 @@ public class NotificationTest {
 		Intent open = shadowOf(fireAlarm().contentIntent).getSavedIntent();
 		int number = open.getIntExtra("index", -1) + 1;
 		NotificationHadis hadis = Robolectric.buildActivity(NotificationHadis.class, open).setup().get();
-		TextView text = (TextView) hadis.findViewById(R.id.textViewSelectedHadis);
-		Button language = (Button) hadis.findViewById(R.id.buttonLanguage);
-		assertEquals("حضرت محمد (ص)\n\nنص عربي نموذجي " + number + " للمعصوم 1 (عينة)\n\nمرجع نمونه "
-				+ number + " - معصوم 1", text.getText().toString());
-		assertEquals("متن فارسی", language.getText().toString());
-
-		language.performClick();
-		assertEquals("حضرت محمد (ص)\n\nمتن فارسی نمونه " + number + " برای معصوم 1 (نمونه)\n\nمرجع نمونه "
-				+ number + " - معصوم 1", text.getText().toString());
-		assertEquals("متن عربی", language.getText().toString());
-
-		hadis.findViewById(R.id.buttonShare).performClick();
-		assertEquals(text.getText().toString(), ReadingTest.sharedText(hadis));
-		assertTrue(text.performLongClick());
-		assertEquals(text.getText().toString(), ReadingTest.sharedText(hadis));
+		String reference = "\n\nمرجع نمونه " + number + " - معصوم 1";
+		ReadingTest.assertReaderFlipsAndShares(hadis,
+				"حضرت محمد (ص)\n\nنص عربي نموذجي " + number + " للمعصوم 1 (عينة)" + reference, "متن فارسی",
+				"حضرت محمد (ص)\n\nمتن فارسی نمونه " + number + " برای معصوم 1 (نمونه)" + reference, "متن عربی");
 	}
 
 	@Test

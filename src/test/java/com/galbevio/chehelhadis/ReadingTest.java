@@ -45,6 +45,23 @@ public class ReadingTest {
 		return send.getStringExtra(Intent.EXTRA_TEXT);
 	}
 
+	// NotificationHadis and widgetHadis: shows the first text, the language button flips to the
+	// second and relabels itself, and the share button and a long press share what is shown
+	static void assertReaderFlipsAndShares(Activity hadis, String first, String firstLabel,
+			String second, String secondLabel) {
+		TextView text = (TextView) hadis.findViewById(R.id.textViewSelectedHadis);
+		assertEquals(first, text.getText().toString());
+		assertEquals(firstLabel, text(hadis, R.id.buttonLanguage));
+		hadis.findViewById(R.id.buttonLanguage).performClick();
+		assertEquals(second, text.getText().toString());
+		assertEquals(secondLabel, text(hadis, R.id.buttonLanguage));
+
+		hadis.findViewById(R.id.buttonShare).performClick();
+		assertEquals(second, sharedText(hadis));
+		assertTrue(text.performLongClick());
+		assertEquals(second, sharedText(hadis));
+	}
+
 	@Test
 	public void openingAMasoomShowsItsFirstHadisInPersian() {
 		HadisActivity hadis = openFirstMasoom();
