@@ -17,8 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 
-	static final String PERSIAN_1 = "متن فارسی نمونه 1 برای معصوم 1 (نمونه)\n\nمرجع نمونه 1 - معصوم 1";
-	static final String ARABIC_1 = "نص عربي نموذجي 1 للمعصوم 1 (عينة)\n\nمرجع نمونه 1 - معصوم 1";
+	// Masoom 1's sample hadis number n with its reference, as the reading screens show it
+	static String persian(int n) {
+		return "متن فارسی نمونه " + n + " برای معصوم 1 (نمونه)\n\nمرجع نمونه " + n + " - معصوم 1";
+	}
+
+	static String arabic(int n) {
+		return "نص عربي نموذجي " + n + " للمعصوم 1 (عينة)\n\nمرجع نمونه " + n + " - معصوم 1";
+	}
 
 	private MainActivity main;
 
@@ -65,7 +71,7 @@ public class ReadingTest {
 	@Test
 	public void openingAMasoomShowsItsFirstHadisInPersian() {
 		HadisActivity hadis = openFirstMasoom();
-		assertEquals(PERSIAN_1, text(hadis, R.id.tvHadis));
+		assertEquals(persian(1), text(hadis, R.id.tvHadis));
 		assertEquals("1", text(hadis, R.id.tvPageNumber));
 	}
 
@@ -86,10 +92,10 @@ public class ReadingTest {
 	public void languageButtonFlipsTextAndLabelAndPagingKeepsIt() {
 		HadisActivity hadis = openFirstMasoom();
 		hadis.findViewById(R.id.btnLanguage).performClick();
-		assertEquals(ARABIC_1, text(hadis, R.id.tvHadis));
+		assertEquals(arabic(1), text(hadis, R.id.tvHadis));
 		assertEquals("متن فارسی", text(hadis, R.id.btnLanguage));
 		hadis.findViewById(R.id.btnNext).performClick();
-		assertEquals("نص عربي نموذجي 2 للمعصوم 1 (عينة)\n\nمرجع نمونه 2 - معصوم 1", text(hadis, R.id.tvHadis));
+		assertEquals(arabic(2), text(hadis, R.id.tvHadis));
 		hadis.findViewById(R.id.btnLanguage).performClick();
 		assertTrue(text(hadis, R.id.tvHadis).startsWith("متن فارسی نمونه 2"));
 		assertEquals("متن عربی", text(hadis, R.id.btnLanguage));
@@ -99,10 +105,10 @@ public class ReadingTest {
 	public void shareButtonAndLongPressSendNameAndShownText() {
 		HadisActivity hadis = openFirstMasoom();
 		hadis.findViewById(R.id.btnShare).performClick();
-		assertEquals("حضرت محمد (ص): " + PERSIAN_1, sharedText(hadis));
+		assertEquals("حضرت محمد (ص): " + persian(1), sharedText(hadis));
 		hadis.findViewById(R.id.btnLanguage).performClick();
 		assertTrue(hadis.findViewById(R.id.tvHadis).performLongClick());
-		assertEquals("حضرت محمد (ص): " + ARABIC_1, sharedText(hadis));
+		assertEquals("حضرت محمد (ص): " + arabic(1), sharedText(hadis));
 	}
 
 	@Test

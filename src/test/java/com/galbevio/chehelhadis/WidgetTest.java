@@ -160,9 +160,8 @@ public class WidgetTest {
 		Intent open = shadowOf(app).getNextStartedActivity();
 		int number = open.getIntExtra("index", -1) + 1;
 		widgetHadis hadis = Robolectric.buildActivity(widgetHadis.class, open).setup().get();
-		String reference = "\n\nمرجع نمونه " + number + " - معصوم 1";
 		ReadingTest.assertReaderFlipsAndShares(hadis,
-				"حضرت محمد (ص)\n\nمتن فارسی نمونه " + number + " برای معصوم 1 (نمونه)" + reference, "متن عربی",
-				"حضرت محمد (ص)\n\nنص عربي نموذجي " + number + " للمعصوم 1 (عينة)" + reference, "متن فارسی");
+				"حضرت محمد (ص)\n\n" + ReadingTest.persian(number), "متن عربی",
+				"حضرت محمد (ص)\n\n" + ReadingTest.arabic(number), "متن فارسی");
 	}
 }
