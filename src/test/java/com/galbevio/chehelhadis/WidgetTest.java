@@ -1,7 +1,6 @@
 package com.galbevio.chehelhadis;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,9 +80,8 @@ public class WidgetTest {
 
 	@Test
 	public void configureSeedsDefaultsStoresChoicesAndReturnsTheWidgetId() {
+		new HadisDatabase(app).copyDatabaseFromAssets();
 		int id = widgets.createWidget(Widget.class, R.layout.widget);
-		widgets.setAlwaysRecreateViewsDuringUpdate(true);
-		View before = widgets.getViewFor(id);
 		Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
 				.setClass(app, WidgetConfig.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
 		WidgetConfig config = Robolectric.buildActivity(WidgetConfig.class, configure).setup().get();
@@ -91,15 +89,19 @@ public class WidgetTest {
 		assertEquals("Persian", settings.getString("NLang", null));
 
 		((RadioButton) config.findViewById(R.id.radioButtonArabic)).setChecked(true);
-		((RadioButton) config.findViewById(R.id.radioButton24Hour)).setChecked(true);
+		((RadioButton) config.findViewById(R.id.radioButton12Hour)).setChecked(true);
 		config.findViewById(R.id.buttonShow).performClick();
 		assertEquals("Arabic", settings.getString("WLang", null));
-		assertEquals("24", settings.getString("WInterval", null));
+		assertEquals("12", settings.getString("WInterval", null));
 		assertEquals("true", settings.getString("Changes", null));
-		assertNotSame(before, widgets.getViewFor(id));
 		assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
 		assertEquals(id, shadowOf(config).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
 		assertTrue(config.isFinishing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertAlarmToWidgetService(12 * HOUR);
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("حضرت محمد (ص)", text(widgets.getViewFor(id), R.id.textviewHadis));
 
 		WidgetConfig backedOut = Robolectric.buildActivity(WidgetConfig.class, configure).setup().get();
 		backedOut.onBackPressed();
