@@ -26,10 +26,12 @@ public class HadisDatabase extends SQLiteOpenHelper {
 	// Database Name
 	private static final String DATABASE_NAME = "data.db";
 	Context context;
+	// Set by onUpgrade, so getReadableDatabase replaces the file once that connection is closed.
+	boolean upgradePending = false;
 	
 	public HadisDatabase(Context context) {
-		// Raising DATABASE_VERSION above the installed one triggers onUpgrade, which replaces the
-		// file with the asset copy.
+		// Raising DATABASE_VERSION above the installed one triggers onUpgrade, after which
+		// getReadableDatabase replaces the file with the asset copy.
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		this.context = context;
 	}
@@ -147,6 +149,15 @@ public class HadisDatabase extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		upgradePending = true;
+	}
+
+	@Override
+	public SQLiteDatabase getReadableDatabase() {
+		SQLiteDatabase db = super.getReadableDatabase();
+		if (upgradePending) {
+		   upgradePending = false;
+		   close();
 		   // Replaces the whole database with the asset, discarding any local changes. Failures
 		   // are only logged.
 		   try{
@@ -157,6 +168,9 @@ public class HadisDatabase extends SQLiteOpenHelper {
 		           Log.v("TAG", "Exeption in sqlite upgrade");
 		           exception.printStackTrace();
 		         }
+		   db = super.getReadableDatabase();
+		}
+		return db;
 	}
 
 }

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -154,6 +155,19 @@ public class WidgetTest {
 		View view = refreshedWidget();
 		assertEquals("1", settings.getString("MasoomId", null));
 		assertTrue(text(view, R.id.textviewHadisTitle).startsWith("نص عربي نموذجي "));
+	}
+
+	@Test
+	public void refreshAfterAnUpdateRaisingTheDatabaseVersionReadsTheNewData() {
+		SQLiteDatabase old = app.openOrCreateDatabase("data.db", Context.MODE_PRIVATE, null);
+		old.execSQL("CREATE TABLE tblMasoom(_id INTEGER PRIMARY KEY, Masoom_name TEXT)");
+		old.setVersion(2);
+		old.close();
+		settings.edit().putString("MasoomId", "0").commit();
+		int id = widgets.createWidget(Widget.class, R.layout.widget);
+		app.sendBroadcast(new Intent(app, WidgetService.class));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("حضرت محمد (ص)", text(widgets.getViewFor(id), R.id.textviewHadis));
 	}
 
 	@Test
