@@ -104,7 +104,7 @@ public class HadisActivity extends Activity {
 				hadisText.setText("خالی!");
 			}
 		} catch (Exception e) {
-			Log.d("HadisActivity", e.getMessage());
+			Log.d("HadisActivity", "" + e.getMessage());
 		}
 		//endregion
 

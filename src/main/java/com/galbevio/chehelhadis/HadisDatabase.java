@@ -115,6 +115,7 @@ public class HadisDatabase extends SQLiteOpenHelper {
 			}while(cursor.moveToNext());
 
 		}
+		cursor.close();
 		
 		return hadisList;
 	}
@@ -135,6 +136,7 @@ public class HadisDatabase extends SQLiteOpenHelper {
 			}while(cursor.moveToNext());
 
 		}
+		cursor.close();
 		
 		return nameList;
 	}

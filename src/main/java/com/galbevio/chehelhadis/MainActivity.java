@@ -101,6 +101,14 @@ public class MainActivity extends Activity
 
 	//endregion
 
+	@Override
+	protected void onDestroy()
+	{
+		cursor.close();
+		dbHelper.close();
+		super.onDestroy();
+	}
+
 	//region On Create Options Menu
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)

@@ -111,7 +111,8 @@ public class NotificationHadis extends Activity
 		}
 		catch (Exception e)
 		{
-			Log.d("Error in WidgetHadis", e.getMessage());
+			textView.setText("Error");
+			Log.d("Error in WidgetHadis", "" + e.getMessage());
 		}
 
 		textView.setOnLongClickListener(new NotificationLongClickListener(this));

@@ -85,7 +85,7 @@ public class NotificationService extends BroadcastReceiver
 		}
 		catch (Exception e)
 		{
-			Log.d("Error in NotificicationService", e.getMessage());
+			Log.d("Error in NotificicationService", "" + e.getMessage());
 		}
 
 		// 2-Check if Notification is enable ?

@@ -98,7 +98,7 @@ public class WidgetService extends BroadcastReceiver {
 			views.setTextViewText(R.id.textviewHadisTitle, hadisTitle);
 		}
 	}catch(Exception ex){
-		Log.d("Error in WidgetService",ex.getMessage());
+		Log.d("Error in WidgetService",""+ex.getMessage());
 	}
 	
 

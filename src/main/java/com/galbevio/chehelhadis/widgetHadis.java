@@ -90,7 +90,8 @@ public class widgetHadis extends Activity {
 			}
 		}
 		catch(Exception ex) {
-			Log.d("Error in WidgetHadis",ex.getMessage());
+			hadisView.setText("Error");
+			Log.d("Error in WidgetHadis",""+ex.getMessage());
 		}
 	
 		// Bound after the try block, so sharing still works when loading failed.
