@@ -19,13 +19,13 @@ public void onClick(View v) {
 	// other text.
 	if(hadis.isPersian)
 	{
-		hadis.hadisView.setText(hadis.persianText);  
+		hadis.hadisView.setText(hadis.arabicText);  
 		button.setText("\u0645\u062a\u0646 \u0641\u0627\u0631\u0633\u06cc");
 		hadis.isPersian=false;
 	}
 	else
 	{
-		hadis.hadisView.setText(hadis.arabicText);
+		hadis.hadisView.setText(hadis.persianText);
 		button.setText("\u0645\u062a\u0646 \u0639\u0631\u0628\u06cc"); 
 		hadis.isPersian=true;
 	}

@@ -20,8 +20,8 @@ public class WidgetService extends BroadcastReceiver {
     private final String logTag = "WidgetService";
     private Context context;
     int masoomId=0;
-    String hadisText = "";
-    String hadisTitle = "";
+    String arabicText = "";
+    String persianText = "";
     String language = "";
     String masoomName = "";
     int hadisIndex=1;
@@ -84,18 +84,18 @@ public class WidgetService extends BroadcastReceiver {
 		loadNextHadis(appContext);
 		// The title list is 0-based while masoom ids start at 1, hence masoomId-1.
 		this.masoomName = ((String) database.getTitleList().get(masoomId-1));
-		hadisText = ((HadisItem) database.getHadisList(masoomId).get(hadisIndex)).getArabicText();
-		hadisTitle = ((HadisItem) database.getHadisList(masoomId).get(hadisIndex)).getPersianText(); 
+		arabicText = ((HadisItem) database.getHadisList(masoomId).get(hadisIndex)).getArabicText();
+		persianText = ((HadisItem) database.getHadisList(masoomId).get(hadisIndex)).getPersianText(); 
 		
 		Log.d("lang--->",this.language);
 		// Any language value other than "Arabic" shows the Persian text.
 		if("Arabic".equals(this.language))
 		{
 			views.setTextViewText(R.id.textviewHadis, masoomName);
-			views.setTextViewText(R.id.textviewHadisTitle, hadisText);
+			views.setTextViewText(R.id.textviewHadisTitle, arabicText);
 		}else{	
 			views.setTextViewText(R.id.textviewHadis, masoomName);
-			views.setTextViewText(R.id.textviewHadisTitle, hadisTitle);
+			views.setTextViewText(R.id.textviewHadisTitle, persianText);
 		}
 	}catch(Exception ex){
 		Log.d("Error in WidgetService",""+ex.getMessage());

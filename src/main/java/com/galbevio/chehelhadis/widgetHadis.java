@@ -68,19 +68,19 @@ public class widgetHadis extends Activity {
 					isPersian=true;
 				
 				// Build both texts for the selected hadis
-				persianText = (new StringBuilder(String.valueOf(database.getTitleList().get(masoomId-1)))).append("\n\n").toString();
-				persianText = (new StringBuilder(String.valueOf(persianText))).append(((HadisItem) database.getHadisList(masoomId).get(index)).getArabicText()).toString();
-				persianText = (new StringBuilder(String.valueOf(persianText))).append("\n\n").append(((HadisItem) database.getHadisList(masoomId).get(index)).getReference()).toString();
 				arabicText = (new StringBuilder(String.valueOf(database.getTitleList().get(masoomId-1)))).append("\n\n").toString();
-				arabicText = (new StringBuilder(String.valueOf(arabicText))).append(((HadisItem) database.getHadisList(masoomId).get(index)).getPersianText()).toString();
+				arabicText = (new StringBuilder(String.valueOf(arabicText))).append(((HadisItem) database.getHadisList(masoomId).get(index)).getArabicText()).toString();
 				arabicText = (new StringBuilder(String.valueOf(arabicText))).append("\n\n").append(((HadisItem) database.getHadisList(masoomId).get(index)).getReference()).toString();
+				persianText = (new StringBuilder(String.valueOf(database.getTitleList().get(masoomId-1)))).append("\n\n").toString();
+				persianText = (new StringBuilder(String.valueOf(persianText))).append(((HadisItem) database.getHadisList(masoomId).get(index)).getPersianText()).toString();
+				persianText = (new StringBuilder(String.valueOf(persianText))).append("\n\n").append(((HadisItem) database.getHadisList(masoomId).get(index)).getReference()).toString();
 			    // The label set here must match the visible text, since WidgetLanguageListener
 			    // flips both together.
 			    if (isPersian) {
-			    	hadisView.setText(arabicText);
+			    	hadisView.setText(persianText);
 			    	languageButton.setText("\u0645\u062a\u0646 \u0639\u0631\u0628\u06cc");
 				} else {
-					hadisView.setText(persianText);
+					hadisView.setText(arabicText);
 			    	languageButton.setText("\u0645\u062a\u0646 \u0641\u0627\u0631\u0633\u06cc");
 				}
 
