@@ -24,11 +24,11 @@ class HadisNextListener implements View.OnClickListener {
 		}
 
 		// Moving on with current hadis 
-		activity.arabicText = ((HadisItem) activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex)).getArabicText();
+		activity.arabicText = activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex).getArabicText();
 		// The reference follows a blank line in both texts, so switching language keeps it.
-		activity.arabicText = (new StringBuilder(String.valueOf(activity.arabicText))).append("\n\n").append(((HadisItem) activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex)).getReference()).toString();
-		activity.persianText = ((HadisItem) activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex)).getPersianText();
-		activity.persianText = (new StringBuilder(String.valueOf(activity.persianText))).append("\n\n").append(((HadisItem) activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex)).getReference()).toString();
+		activity.arabicText = activity.arabicText + "\n\n" + activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex).getReference();
+		activity.persianText = activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex).getPersianText();
+		activity.persianText = activity.persianText + "\n\n" + activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex).getReference();
 	    // isPersian decides which of the two freshly built texts is visible.
 	    if (activity.isPersian) {
 			activity.hadisText.setText(activity.persianText);
@@ -36,6 +36,6 @@ class HadisNextListener implements View.OnClickListener {
 			activity.hadisText.setText(activity.arabicText);
 		}
 	    // The counter shows the 1-based position, so pageIndex 4 displays "5".
-	    textView.setText((new StringBuilder(String.valueOf(activity.pageIndex+1))).toString());
+	    textView.setText(String.valueOf(activity.pageIndex+1));
 	}
 }

@@ -25,11 +25,11 @@ if (activity.pageIndex==0){
 }
 
 // Moving on with current hadis 
-activity.arabicText = ((HadisItem) activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex)).getArabicText();
+activity.arabicText = activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex).getArabicText();
 // The reference follows a blank line in both texts, so switching language keeps it.
-activity.arabicText = (new StringBuilder(String.valueOf(activity.arabicText))).append("\n\n").append(((HadisItem) activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex)).getReference()).toString();
-activity.persianText = ((HadisItem) activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex)).getPersianText();
-activity.persianText = (new StringBuilder(String.valueOf(activity.persianText))).append("\n\n").append(((HadisItem) activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex)).getReference()).toString();
+activity.arabicText = activity.arabicText + "\n\n" + activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex).getReference();
+activity.persianText = activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex).getPersianText();
+activity.persianText = activity.persianText + "\n\n" + activity.dbHelper.getHadisList(activity.masoomId).get(activity.pageIndex).getReference();
 // Both texts are rebuilt on every move, so the language button only has to swap them.
 if (activity.isPersian) {
  activity.hadisText.setText(activity.persianText);
@@ -37,6 +37,6 @@ if (activity.isPersian) {
  activity.hadisText.setText(activity.arabicText);
 }
 // The counter shows the 1-based position, so pageIndex 0 displays "1".
-textView.setText((new StringBuilder(String.valueOf(activity.pageIndex+1))).toString());
+textView.setText(String.valueOf(activity.pageIndex+1));
 }
 }

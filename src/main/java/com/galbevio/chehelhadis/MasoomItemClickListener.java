@@ -24,7 +24,7 @@ class MasoomItemClickListener implements AdapterView.OnItemClickListener{
             String masoom_name = cursor.getString(cursor.getColumnIndex("Masoom_name"));
             Bundle bundle = new Bundle();
 
-			Log.d(" -j- ", (new StringBuilder(String.valueOf(j))).toString());
+			Log.d(" -j- ", String.valueOf(j));
             // The id is stored as a long, so the receiver must read "Masoom_Id" with getLong to
             // get it back.
             bundle.putLong("Masoom_Id", j);

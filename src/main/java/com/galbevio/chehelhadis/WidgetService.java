@@ -83,9 +83,9 @@ public class WidgetService extends BroadcastReceiver {
 	{
 		loadNextHadis(appContext);
 		// The title list is 0-based while masoom ids start at 1, hence masoomId-1.
-		this.masoomName = ((String) database.getTitleList().get(masoomId-1));
-		arabicText = ((HadisItem) database.getHadisList(masoomId).get(hadisIndex)).getArabicText();
-		persianText = ((HadisItem) database.getHadisList(masoomId).get(hadisIndex)).getPersianText(); 
+		this.masoomName = database.getTitleList().get(masoomId-1);
+		arabicText = database.getHadisList(masoomId).get(hadisIndex).getArabicText();
+		persianText = database.getHadisList(masoomId).get(hadisIndex).getPersianText(); 
 		
 		Log.d("lang--->",this.language);
 		// Any language value other than "Arabic" shows the Persian text.

@@ -68,12 +68,12 @@ public class widgetHadis extends Activity {
 					isPersian=true;
 				
 				// Build both texts for the selected hadis
-				arabicText = (new StringBuilder(String.valueOf(database.getTitleList().get(masoomId-1)))).append("\n\n").toString();
-				arabicText = (new StringBuilder(String.valueOf(arabicText))).append(((HadisItem) database.getHadisList(masoomId).get(index)).getArabicText()).toString();
-				arabicText = (new StringBuilder(String.valueOf(arabicText))).append("\n\n").append(((HadisItem) database.getHadisList(masoomId).get(index)).getReference()).toString();
-				persianText = (new StringBuilder(String.valueOf(database.getTitleList().get(masoomId-1)))).append("\n\n").toString();
-				persianText = (new StringBuilder(String.valueOf(persianText))).append(((HadisItem) database.getHadisList(masoomId).get(index)).getPersianText()).toString();
-				persianText = (new StringBuilder(String.valueOf(persianText))).append("\n\n").append(((HadisItem) database.getHadisList(masoomId).get(index)).getReference()).toString();
+				arabicText = database.getTitleList().get(masoomId-1) + "\n\n";
+				arabicText = arabicText + database.getHadisList(masoomId).get(index).getArabicText();
+				arabicText = arabicText + "\n\n" + database.getHadisList(masoomId).get(index).getReference();
+				persianText = database.getTitleList().get(masoomId-1) + "\n\n";
+				persianText = persianText + database.getHadisList(masoomId).get(index).getPersianText();
+				persianText = persianText + "\n\n" + database.getHadisList(masoomId).get(index).getReference();
 			    // The label set here must match the visible text, since WidgetLanguageListener
 			    // flips both together.
 			    if (isPersian) {
