@@ -8,9 +8,9 @@ class HadisLanguageListener implements View.OnClickListener {
 	final HadisActivity activity;
 	private final Button button;
 
-	HadisLanguageListener(HadisActivity hadisActivity, Button button2) {
+	HadisLanguageListener(HadisActivity hadisActivity, Button button) {
 		this.activity = hadisActivity;
-		this.button = button2;
+		this.button = button;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class HadisNextListener implements View.OnClickListener {
 	private final TextView textView;
 	final HadisActivity activity;
 
-	HadisNextListener(HadisActivity hadisActivity, TextView textView2) {
+	HadisNextListener(HadisActivity hadisActivity, TextView textView) {
 		this.activity = hadisActivity;
-		this.textView = textView2;
+		this.textView = textView;
 	}
 
 	@Override

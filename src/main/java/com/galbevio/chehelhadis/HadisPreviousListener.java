@@ -8,9 +8,9 @@ class HadisPreviousListener implements View.OnClickListener {
 private final TextView textView;
 final HadisActivity activity;
 
-HadisPreviousListener(HadisActivity hadisActivity, TextView textView2) {
+HadisPreviousListener(HadisActivity hadisActivity, TextView textView) {
 this.activity = hadisActivity;
-this.textView = textView2;
+this.textView = textView;
 }
 
 @Override

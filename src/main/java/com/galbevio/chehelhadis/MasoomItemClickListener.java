@@ -20,14 +20,14 @@ class MasoomItemClickListener implements AdapterView.OnItemClickListener{
             // The adapter item is the cursor moved to the clicked row, so the column reads below
             // refer to that row.
             Cursor cursor = (Cursor) activity.dataAdapter.getItem(position);
-            int j = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+            int masoomId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
             String masoom_name = cursor.getString(cursor.getColumnIndex("Masoom_name"));
             Bundle bundle = new Bundle();
 
-			Log.d(" -j- ", String.valueOf(j));
+			Log.d(" -j- ", String.valueOf(masoomId));
             // The id is stored as a long, so the receiver must read "Masoom_Id" with getLong to
             // get it back.
-            bundle.putLong("Masoom_Id", j);
+            bundle.putLong("Masoom_Id", masoomId);
             bundle.putString("Masoom_name", masoom_name);
     		Intent myIntent = new Intent(activity, HadisActivity.class);
     		myIntent.putExtras(bundle);

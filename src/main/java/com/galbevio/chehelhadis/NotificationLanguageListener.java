@@ -9,9 +9,9 @@ class NotificationLanguageListener implements View.OnClickListener {
 	private final Button button;
 
 	NotificationLanguageListener(NotificationHadis hadis,
-			Button button2) {
+			Button button) {
 		this.hadis = hadis;
-		this.button = button2;
+		this.button = button;
 	}
 
 	@Override

@@ -17,21 +17,21 @@ class NotificationSaveListener implements View.OnClickListener {
 	private final RadioButton radioButton12Hour;
 
 	NotificationSaveListener(NotificationConfig notificationConfig,
-			SharedPreferences sharedPref2,
-			RadioButton radioButtonPersian2,
-			CheckBox checkboxNotify2,
-			RadioButton radioButton1Hour2,
-			RadioButton radioButton12Hour2) {
+			SharedPreferences sharedPref,
+			RadioButton radioButtonPersian,
+			CheckBox checkboxNotify,
+			RadioButton radioButton1Hour,
+			RadioButton radioButton12Hour) {
 		this.config = notificationConfig;
-		this.sharedPref = sharedPref2;
-		this.radioButtonPersian = radioButtonPersian2;
-		this.checkboxNotify = checkboxNotify2;
-		this.radioButton1Hour = radioButton1Hour2;
-		this.radioButton12Hour = radioButton12Hour2;
+		this.sharedPref = sharedPref;
+		this.radioButtonPersian = radioButtonPersian;
+		this.checkboxNotify = checkboxNotify;
+		this.radioButton1Hour = radioButton1Hour;
+		this.radioButton12Hour = radioButton12Hour;
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		SharedPreferences.Editor editor = sharedPref.edit();
 		
 		// Any state other than Persian being checked stores "Arabic".

@@ -16,7 +16,6 @@ import android.widget.RemoteViews;
  */
 public class WidgetConfig extends Activity {
 	int widgetId;
-	private WidgetConfig self;
 
 	/**
 	 * Writes defaults only once, guarded by the "FirstPassed" flag, so later launches keep the
@@ -24,8 +23,8 @@ public class WidgetConfig extends Activity {
 	 */
 	private void initDefaultSettings() {
 		SharedPreferences sharedPref = getSharedPreferences("SETTINGS",MODE_PRIVATE);
-		String FirstPassed = sharedPref.getString("FirstPassed", "false");
-		if (!FirstPassed.equalsIgnoreCase("true")) { // First Time Config
+		String firstPassed = sharedPref.getString("FirstPassed", "false");
+		if (!firstPassed.equalsIgnoreCase("true")) { // First Time Config
 			Log.d("in config", "first time");
 			SharedPreferences.Editor editor = sharedPref.edit();
 			editor.putString("WLang", "Persian"); // Default Language
@@ -50,7 +49,6 @@ public class WidgetConfig extends Activity {
 		setResult(RESULT_CANCELED);
 
 		initDefaultSettings();
-		self = this;
 
 		// Find the widget id from the intent. 
 		Intent intent = getIntent();
@@ -61,8 +59,8 @@ public class WidgetConfig extends Activity {
 		}
 
 
-		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(self);
-		RemoteViews views = new RemoteViews(self.getPackageName(),
+		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
+		RemoteViews views = new RemoteViews(this.getPackageName(),
 				R.layout.widget);
 
 		RadioButton radioButtonPersian = (RadioButton) findViewById(R.id.radioButtonPersian);

@@ -8,9 +8,9 @@ class WidgetLanguageListener implements View.OnClickListener {
 final widgetHadis hadis;
 private final Button button;
 
-WidgetLanguageListener(widgetHadis widgetHadis, Button button2) {
+WidgetLanguageListener(widgetHadis widgetHadis, Button button) {
 	this.hadis = widgetHadis;
-	this.button = button2;
+	this.button = button;
 }
 
 @Override

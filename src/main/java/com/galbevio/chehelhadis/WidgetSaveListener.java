@@ -24,17 +24,17 @@ private final AppWidgetManager appWidgetManager;
 private final RemoteViews views;
 
 WidgetSaveListener(WidgetConfig widgetConfig,
-		  RadioButton radioButtonPersian2,
-		  RadioButton radioButton1Hour2,
-		  RadioButton radioButton12Hour2,
-		  AppWidgetManager appWidgetManager2,
-		  RemoteViews views2) {
+		  RadioButton radioButtonPersian,
+		  RadioButton radioButton1Hour,
+		  RadioButton radioButton12Hour,
+		  AppWidgetManager appWidgetManager,
+		  RemoteViews views) {
 	this.config = widgetConfig;
-	this.radioButtonPersian = radioButtonPersian2;
-	this.radioButton1Hour = radioButton1Hour2;
-	this.radioButton12Hour = radioButton12Hour2;
-	this.appWidgetManager = appWidgetManager2;
-	this.views = views2;
+	this.radioButtonPersian = radioButtonPersian;
+	this.radioButton1Hour = radioButton1Hour;
+	this.radioButton12Hour = radioButton12Hour;
+	this.appWidgetManager = appWidgetManager;
+	this.views = views;
 }
 
 @Override

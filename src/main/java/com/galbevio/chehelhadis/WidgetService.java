@@ -69,7 +69,7 @@ public class WidgetService extends BroadcastReceiver {
         
         this.context = appContext;
         
-    	final ComponentName serviceName = new ComponentName(appContext, Widget.class);
+    	final ComponentName widgetName = new ComponentName(appContext, Widget.class);
     	
 		Log.d("service","here");
         RemoteViews views = new RemoteViews(appContext.getPackageName(), R.layout.widget);
@@ -120,6 +120,6 @@ public class WidgetService extends BroadcastReceiver {
 	PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(appContext, 0, refreshIntent, 0);
 	views.setOnClickPendingIntent(R.id.buttonRefresh, refreshPendingIntent);
         // Push the update to every instance of the widget
-	appWidgetManager.updateAppWidget(serviceName, views);
+	appWidgetManager.updateAppWidget(widgetName, views);
     }
 }
