@@ -70,9 +70,9 @@ public void onClick(View v) {
 	Log.d("Lang2", sharedPref.getString("WLang",""));
 	Log.d("Interval2",sharedPref.getString("WInterval",""));
 	
-	// The Refresh action has Widget reschedule with the new settings; the alarm, starting at the
-	// current hour, fires at once and WidgetService fills the widget.
-	config.sendBroadcast(new Intent(config, Widget.class).setAction("Refresh"));
+	// Widget picks up the Changes flag set above and reschedules with the new settings; the alarm,
+	// starting at the current hour, fires at once and WidgetService fills the widget.
+	config.sendBroadcast(new Intent(config, Widget.class));
 
     // RESULT_OK with the same widget id lets the host keep the widget. Otherwise the cancelled
     // result set in onCreate stands.
